@@ -26,7 +26,7 @@ public final class ExceptionFactory {
 
   /** Returns the value cached for the given class. */
   public static Object getCachedConstructor(
-      kotlinx.coroutines.internal.ClassValueCtorCache$cache$1 cache, Class<?> cls) {
+      ClassValue<?> cache, Class<?> cls) {
     return cache.get(cls);
   }
 }

@@ -54,7 +54,7 @@ public final class ViewHelper {
     }
 
     public static WindowInsets getSnackbarRootWindowInsets(
-            com.google.android.material.snackbar.BaseTransientBottomBar.SnackbarBaseLayout baseLayout) {
+            android.widget.FrameLayout baseLayout) {
         // Returns null while the layout is not attached to a window.
         return baseLayout.getRootWindowInsets();
     }
