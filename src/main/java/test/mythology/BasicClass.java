@@ -54,8 +54,8 @@ public class BasicClass extends AppCompatActivity
 
 	/**
 	 * Groups: 1 the category list, 2 one entry per category (item id = category id), 3 likes,
-	 * 4 a random story. The entry of this screen (idActivity, idMenu) is checked. A list screen
-	 * opened from the drawer of another list screen replaces it.
+	 * 4 a random story. The entry of this screen (idActivity, idMenu) is checked. On ListStories and
+	 * Likes, every entry but the random story replaces the current screen.
 	 */
 	void AddMenuItems(NavigationView navigationView, final int idActivity, int idMenu)
 	{
