@@ -39,8 +39,7 @@ public class Likes extends BasicClass {
             arrayList = new ArrayList<>();
 
             // The image mode comes from the first row alone and applies to every row and the
-            // layout. Rows from getDataFromDB always start with the fixed prefix, so this is true
-            // whenever it is reached.
+            // layout.
             boolean isImg = storiesImg.get(0) != null && storiesImg.get(0).length() > 0;
 
             // Every row is given flag 3, matching the query filter, rather than a value read per
@@ -75,9 +74,9 @@ public class Likes extends BasicClass {
             do {
                 storiesId.add(cursor.getInt(0));
                 storiesName.add(cursor.getString(1));
-                // A NULL Img still yields a non-empty string, the prefix followed by "null",
-                // through Java string concatenation.
-                storiesImg.add("https://storage.example/recipes/" + cursor.getString(2));
+                // A NULL or empty Img is kept as null, so no address ending in "null" is built.
+                String img = cursor.getString(2);
+                storiesImg.add((img == null || img.length() == 0) ? null : "https://storage.example/recipes/" + img);
             } while (cursor.moveToNext());
         }
         cursor.close();

@@ -86,7 +86,8 @@ public class ListStories extends BasicClass {
                 storiesId.add(cursor.getInt(0));
                 storiesName.add(cursor.getString(1));
                 storiesFlag.add(cursor.getInt(2));
-                storiesImg.add("https://storage.example/recipes/" + cursor.getString(3));
+                String img = cursor.getString(3);
+                storiesImg.add((img == null || img.length() == 0) ? null : "https://storage.example/recipes/" + img);
             } while (cursor.moveToNext());
         }
         cursor.close();

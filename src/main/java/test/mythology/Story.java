@@ -135,8 +135,9 @@ public class Story extends AppCompatActivity
       position = Math.round(scroll.getScrollY() * 100.0F / height);
       if ((flagChanged) && (flag == 3))
       {
-        // Liking the story in this activity earns 10 stars without changing the flag.
+        // Liking the story in this activity earns 10 stars once, without changing the flag.
         setFlag(-1, 10);
+        old_flag = flag;
       }
     }
   }
@@ -191,7 +192,7 @@ public class Story extends AppCompatActivity
     c.moveToFirst();
     String str = "<base href=\"https://content.example/recipes/\">" + c.getString(3);
     if ((str.length() > 0) && ((str.substring(str.length() - 1).contains("/"))))
-      str = str.substring(0, str.length() - 2);
+      str = str.substring(0, str.length() - 1);
 
     textStory = "<H3>" + name + "</H3>" + str
             + "<br/><br/><br/><br/>";
@@ -212,7 +213,10 @@ public class Story extends AppCompatActivity
     Cursor c = mDb.rawQuery(query, null);
     // There is no neighbour in this direction, so the current story stays open.
     if (!(c.moveToFirst()))
+    {
+      c.close();
       return;
+    }
     int id = c.getInt(0);
     String name = c.getString(1);
     c.close();
