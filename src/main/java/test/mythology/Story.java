@@ -65,12 +65,12 @@ public class Story extends AppCompatActivity
   {
     other = new Other(this, this);
     mDb = other.InitDataBase();
-    setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-    scroll = (NestedScrollView) findViewById(R.id.scroll);
-    webView = (WebView) findViewById(R.id.webView);
+    scroll = findViewById(R.id.scroll);
+    webView = findViewById(R.id.webView);
     coordinatorLayout=findViewById(R.id.coordinator);
 
     Bundle extras = getIntent().getExtras();
@@ -203,13 +203,13 @@ public class Story extends AppCompatActivity
 
   public void NextStory(boolean next)
   {
-    String dirty = "";
+    String order = "";
     if (!next)
-      dirty = "DESC ";
+      order = "DESC ";
     // Picks the nearest _id in the same menu. The previous story needs DESC so that LIMIT 1
     // returns the closest lower id rather than the lowest.
     String query = "SELECT _id, Name FROM ListStories WHERE _id" + ((next) ? ">" : "<") + id +
-            " AND MenuId= " + menuId + " ORDER BY _id " + dirty + "LIMIT 1;";
+            " AND MenuId= " + menuId + " ORDER BY _id " + order + "LIMIT 1;";
     Cursor c = mDb.rawQuery(query, null);
     // There is no neighbour in this direction, so the current story stays open.
     if (!(c.moveToFirst()))
@@ -376,11 +376,9 @@ public class Story extends AppCompatActivity
 
   String htmlSettings(boolean darkMode)
   {
-    String result;
-    result = "<html><head><style type=\"text/css\">@font-face { font-family: times; }" +
+    return "<html><head><style type=\"text/css\">@font-face { font-family: times; }" +
             "body{font-family: times; color: " + ((darkMode) ? "#fff" : "#000") + "; background-color: " + ((darkMode) ? "#000" : "#fff") +
             ";}</style></head><body>" + textStory + "</body></html>";
-    return result;
   }
 
   @Override
@@ -420,9 +418,9 @@ public class Story extends AppCompatActivity
     if (all_count > 0)
     {
       layout.setVisibility(View.VISIBLE);
-      Button buttonNext = (Button) findViewById(R.id.buttonNext);
-      Button buttonPrev = (Button) findViewById(R.id.buttonPrev);
-      TextView textView = (TextView) findViewById(R.id.textNumStory);
+      Button buttonNext = findViewById(R.id.buttonNext);
+      Button buttonPrev = findViewById(R.id.buttonPrev);
+      TextView textView = findViewById(R.id.textNumStory);
       // num is zero-based. For example, num 0 with 12 stories shows "1 / 12" and hides the
       // previous button.
       textView.setText(num + 1 + " / " + all_count);
@@ -463,8 +461,7 @@ public class Story extends AppCompatActivity
   @Override
   public boolean onOptionsItemSelected(MenuItem item)
   {
-    int id = item.getItemId();
-    switch (id)
+    switch (item.getItemId())
     {
       case R.id.menu_share:
       {
@@ -478,14 +475,14 @@ public class Story extends AppCompatActivity
           shareBody = shareBody.substring(0, 2000);
           shareBody += getString(R.string.share);
         }
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, "" + shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         // Sharing earns 10 stars and leaves the flag as it is.
         setFlag(-1, 10);
         try
         {
           startActivity(Intent.createChooser(sharingIntent, ""));
         }
-        catch (android.content.ActivityNotFoundException ex)
+        catch (ActivityNotFoundException ex)
         {
           Toast.makeText(getApplicationContext(), "Some error", Toast.LENGTH_SHORT).show();
         }
@@ -556,7 +553,7 @@ public class Story extends AppCompatActivity
     super.onResume();
     if (!other.IsAds())
       return;
-    if (Singleton.getInstance().startAd()){}
+    Singleton.getInstance().startAd();
     CoordinatorLayout.LayoutParams params =
             (CoordinatorLayout.LayoutParams) scroll.getLayoutParams();
     // The bottom margin equals the banner height, so the banner does not cover the end of the
