@@ -119,16 +119,15 @@ class SearchAdapter extends BaseAdapter implements Filterable
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.list_search_new, null);
-            holder.llContainer = (LinearLayout) convertView.findViewById(R.id.llContainer);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.tvCategory = (TextView) convertView.findViewById(R.id.tvCategory);
+            holder.llContainer = convertView.findViewById(R.id.llContainer);
+            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.tvCategory = convertView.findViewById(R.id.tvCategory);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tvName.setText(mDisplayedValues.get(position).name);
-        // Concatenating with "" passes setText a string whatever type category has.
-        holder.tvCategory.setText(""+mDisplayedValues.get(position).category);
+        holder.tvCategory.setText(mDisplayedValues.get(position).category);
         // The listener is replaced on every bind, so a recycled row opens its current item.
         // mDisplayedValues is read at click time.
         holder.llContainer.setOnClickListener(new View.OnClickListener() {
