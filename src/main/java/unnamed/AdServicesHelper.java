@@ -16,7 +16,7 @@ import java.util.List;
  * Each method only builds a new object per call, so nothing is sent until the result is handed to
  * the matching ad services manager.
  */
-public final class PrintHelper {
+public final class AdServicesHelper {
 
     /**
      * Empty body; calling it has no effect.

@@ -21,12 +21,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.PriorityQueue;
 
+import unnamed.AdServicesHelper;
 import unnamed.ClassLoaderFactory;
 import unnamed.ColorFilterFactory;
 import unnamed.ConfigFactory;
 import unnamed.CustomizedExceptionHandler;
 import unnamed.ExceptionFactory;
-import unnamed.PrintHelper;
 import unnamed.Trace;
 import unnamed.Util;
 import unnamed.ViewHelper;
@@ -90,7 +90,7 @@ public class HelpersTest
 		assertEquals(3, ConfigFactory.newKeyGenParameterSpecBuilder("key", 3).build().getPurposes());
 		assertEquals("hi", Trace.createWebMessage("hi", null).getData());
 		Uri uri = Uri.parse("https://trigger.example/");
-		assertEquals(uri, PrintHelper.newWebTriggerParamsBuilder(uri).build().getRegistrationUri());
+		assertEquals(uri, AdServicesHelper.newWebTriggerParamsBuilder(uri).build().getRegistrationUri());
 
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		activity.setTheme(com.google.android.material.R.style.Theme_Material3_DayNight_NoActionBar);
